@@ -44,7 +44,7 @@ public class FrameworkStart {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RadioGroup tabs = main.findViewById(R.id.rg_bottom_menu);
         main.findViewById(R.id.rb_main_study).performClick();
-        System.out.println("\n== 主页，选中「资源」之后");
+        System.out.println("\n== 主页，点击「资源」标签之后");
         for (int i = 0; i < tabs.getChildCount(); i++) {
             RadioButton tab = (RadioButton) tabs.getChildAt(i);
             System.out.println("  标签 " + tab.getText() + (tab.getVisibility() == View.GONE ? " 已隐藏" : "")
