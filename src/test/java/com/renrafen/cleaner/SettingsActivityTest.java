@@ -60,11 +60,13 @@ public class SettingsActivityTest {
             } else {
                 ViewGroup body = (ViewGroup) ((MaterialCardView) child).getChildAt(0);
                 int switches = 0;
+                int lines = 0;
                 for (int j = 0; j < body.getChildCount(); j++) {
-                    if (body.getChildAt(j).findViewById(R.id.switch_widget) instanceof MaterialSwitch) switches++;
+                    if (body.getChildAt(j) instanceof MaterialDivider) lines++;
+                    else if (body.getChildAt(j).findViewById(R.id.switch_widget) instanceof MaterialSwitch) switches++;
                 }
                 rows.add(switches);
-                dividers.add(body.getChildCount() - switches);
+                dividers.add(lines);
             }
         }
         assertEquals(List.of("净化", "首页", "我的", "说明"), headers);
