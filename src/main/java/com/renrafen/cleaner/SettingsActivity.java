@@ -150,6 +150,9 @@ public class SettingsActivity extends AppCompatActivity {
 
             // The fallback matters only if seeding did not write this key.
             sw.setChecked(prefs.getBoolean(item.key, Prefs.defaultOf(item.key)));
+            // Every row's switch has the same id, so a saved view state would restore one switch's
+            // state into all of them on recreate; the stored value is the state instead.
+            sw.setSaveEnabled(false);
             // The listener is attached after the initial setChecked, so filling in the stored
             // state writes nothing and logs nothing.
             sw.setOnCheckedChangeListener((b, checked) -> {

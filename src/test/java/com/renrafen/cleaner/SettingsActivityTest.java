@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,6 +100,22 @@ public class SettingsActivityTest {
         assertFalse(switchOf(reopened.get(0)).isChecked());
         assertTrue(switchOf(reopened.get(1)).isChecked());
         assertFalse(switchOf(reopened.get(7)).isChecked());
+    }
+
+    @Test
+    public void recreatingTheScreenKeepsEachStoredSwitch() {
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        List<View> titles = new ArrayList<>();
+        collectTitles(controller.get().findViewById(R.id.container), titles);
+        switchOf(titles.get(0)).performClick();
+
+        controller.recreate();
+        SharedPreferences prefs = Prefs.ui(controller.get());
+        assertFalse(prefs.getBoolean(Prefs.K_LEARN_TAB, true));
+        assertTrue(prefs.getBoolean(Prefs.K_UC_RATE, false));
+        List<View> shown = new ArrayList<>();
+        collectTitles(controller.get().findViewById(R.id.container), shown);
+        assertFalse(switchOf(shown.get(0)).isChecked());
     }
 
     private static MaterialSwitch switchOf(View title) {
