@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 9 to 13: the home page's custom menu and what its items open. */
+/** The home page's custom menu and what its items open. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMenuHookTest {
 

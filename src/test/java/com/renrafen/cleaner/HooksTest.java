@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Jobs 5 to 8: the hooks change the target's pages, each as its switch says. */
+/** The hooks change the target's pages, each as its switch says. */
 @RunWith(RobolectricTestRunner.class)
 public class HooksTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 3: the provider serves the stored boolean switches, read-only. */
+/** The provider serves the stored boolean switches, read-only. */
 @RunWith(RobolectricTestRunner.class)
 public class PrefsProviderTest {
 

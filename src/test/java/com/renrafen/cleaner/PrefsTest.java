@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
 
-/** Job 5: the target process reads the switches from the module's provider, else the defaults. */
+/** The target process reads the switches from the module's provider, else the defaults. */
 @RunWith(RobolectricTestRunner.class)
 public class PrefsTest {
 

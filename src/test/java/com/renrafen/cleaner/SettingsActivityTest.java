@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 1 and 2: the settings screen and its switches. */
+/** The settings screen and its switches. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
-/** Job 4: the framework finds the module, which acts only on the target's main process. */
+/** The framework finds the module, which acts only on the target's main process. */
 @RunWith(RobolectricTestRunner.class)
 public class XposedInitTest {
 
