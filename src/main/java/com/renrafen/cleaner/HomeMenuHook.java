@@ -47,13 +47,13 @@ final class HomeMenuHook {
      */
     private static final int COLOR_TEXT = 0xE6000000;
 
-    private static ClassLoader CL;
+    private static ClassLoader sHostClassLoader;
     private static Class<?> sRouterUtil;
 
     private HomeMenuHook() {}
 
     static void install(final ClassLoader cl) {
-        CL = cl;
+        sHostClassLoader = cl;
         try {
             sRouterUtil = XposedHelpers.findClass(ROUTER_UTIL, cl);
         } catch (Throwable t) {
@@ -146,7 +146,7 @@ final class HomeMenuHook {
 
         // 将自定义菜单插入 web_view 父容器原来的位置，找不到则追加到末尾
         View web = null;
-        Integer wvId = resolveId(CL, "web_view");
+        Integer wvId = resolveId(sHostClassLoader, "web_view");
         if (wvId != null) web = fragmentView.findViewById(wvId);
         View slot = (web != null && web.getParent() instanceof View) ? (View) web.getParent() : null;
         if (slot != null) {
@@ -164,7 +164,7 @@ final class HomeMenuHook {
     /** 隐藏首页 web_view 的父容器。 */
     private static void hideWebArea(View fragmentView) {
         try {
-            Integer wvId = resolveId(CL, "web_view");
+            Integer wvId = resolveId(sHostClassLoader, "web_view");
             View web = wvId != null ? fragmentView.findViewById(wvId) : null;
             if (web != null && web.getParent() instanceof View) {
                 ((View) web.getParent()).setVisibility(View.GONE);
@@ -516,7 +516,7 @@ final class HomeMenuHook {
 
     private static int mipmapId(String rClass, String name) {
         try {
-            return XposedHelpers.getStaticIntField(XposedHelpers.findClass(rClass, CL), name);
+            return XposedHelpers.getStaticIntField(XposedHelpers.findClass(rClass, sHostClassLoader), name);
         } catch (Throwable t) {
             XposedInit.log("mipmap id failed: " + rClass + "/" + name + " " + t);
             return 0;
@@ -536,7 +536,7 @@ final class HomeMenuHook {
     }
 
     private static Class<?> cls(String name) {
-        return XposedHelpers.findClass(name, CL);
+        return XposedHelpers.findClass(name, sHostClassLoader);
     }
 
     /** kotlin.jvm.functions.Function1 代理：invoke(a0) -> Unit（null-safe，可传 null 忽略结果）。 */
@@ -589,8 +589,8 @@ final class HomeMenuHook {
         // The interface is loaded through the host class loader so the proxy implements the same
         // Function class the host's setters expect; a copy from another loader would be a
         // different type.
-        Class<?> c = XposedHelpers.findClass(iface, CL);
-        return Proxy.newProxyInstance(CL, new Class<?>[]{c}, h);
+        Class<?> c = XposedHelpers.findClass(iface, sHostClassLoader);
+        return Proxy.newProxyInstance(sHostClassLoader, new Class<?>[]{c}, h);
     }
 
     /**
