@@ -31,7 +31,7 @@ final class HomeBottomHook {
                 protected void afterHookedMethod(MethodHookParam p) {
                     // The preference is read on every onViewCreated call, so toggling
                     // "home_bottom" applies the next time the view is created, with no re-hooking.
-                    if (!Prefs.isEnabled("home_bottom")) return;
+                    if (!Prefs.isEnabled(Prefs.K_HOME_BOTTOM)) return;
                     hideBottomArea(p, webViewId);
                 }
             });

@@ -70,7 +70,7 @@ final class HomeMenuHook {
                         protected void afterHookedMethod(MethodHookParam param) {
                             // Checked on each view creation, so toggling the option takes effect
                             // the next time the home view is built, without reinstalling the hook.
-                            if (!Prefs.isEnabled("home_menu")) {
+                            if (!Prefs.isEnabled(Prefs.K_HOME_MENU)) {
                                 return;
                             }
                             // 在插入菜单之前注册本地文档启动器，插入失败也不影响注册

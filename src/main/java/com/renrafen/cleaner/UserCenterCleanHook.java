@@ -36,11 +36,11 @@ final class UserCenterCleanHook {
                 protected void afterHookedMethod(MethodHookParam param) {
                     if (param.args.length < 1 || !(param.args[0] instanceof View)) return;
                     View root = (View) param.args[0];
-                    hideIfEnabled(root, memberId, "会员中心", "uc_member_center");
-                    hideIfEnabled(root, shareId, "设备共享", "uc_device_share");
-                    hideIfEnabled(root, shopId, "设备耗材", "uc_device_consumable");
-                    hideIfEnabled(root, teamId, "团队管理", "uc_team_manage");
-                    hideIfEnabled(root, rateId, "给小米打印好评", "uc_rate");
+                    hideIfEnabled(root, memberId, "会员中心", Prefs.K_UC_MEMBER);
+                    hideIfEnabled(root, shareId, "设备共享", Prefs.K_UC_SHARE);
+                    hideIfEnabled(root, shopId, "设备耗材", Prefs.K_UC_SHOP);
+                    hideIfEnabled(root, teamId, "团队管理", Prefs.K_UC_TEAM);
+                    hideIfEnabled(root, rateId, "给小米打印好评", Prefs.K_UC_RATE);
                 }
             });
             XposedInit.log("hooked UserCenterFragment.onViewCreated (my-page clean)");
